@@ -1,0 +1,8 @@
+// A stand-in for the Bukkit API, not the real one: only what the plug-in calls.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+    PluginManager getPluginManager();
+}

@@ -1,0 +1,15 @@
+// A stand-in for the Bukkit API, not the real one: only what the plug-in calls.
+package org.bukkit.entity;
+
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+    Location getLocation();
+
+    World getWorld();
+
+    List<Entity> getNearbyEntities(double x, double y, double z);
+}

@@ -1,0 +1,8 @@
+// A stand-in for the Bukkit API, not the real one: only what the plug-in calls.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Projectile extends Entity {
+    ProjectileSource getShooter();
+}
