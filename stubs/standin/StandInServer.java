@@ -17,6 +17,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -29,7 +30,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public class StandInServer implements Server, PluginManager {
+public class StandInServer implements Server, PluginManager, CommandSender {
     public final StandInWorld world = new StandInWorld();
     private final Map<String, StandInPlayer> players = new HashMap<>();
     private final List<Handler> handlers = new ArrayList<>();
@@ -61,6 +62,16 @@ public class StandInServer implements Server, PluginManager {
 
     public void stop() {
         plugin.onDisable();
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        System.out.println("console: " + message);
+    }
+
+    @Override
+    public boolean hasPermission(String name) {
+        return true;
     }
 
     @Override
@@ -96,6 +107,8 @@ public class StandInServer implements Server, PluginManager {
                 players.put(w[1], new StandInPlayer(world, w[1], Arrays.asList(w).subList(2, w.length)));
             } else if (w[0].equals("set")) {
                 at(w, 1).getBlock().setType(Material.valueOf(w[4]));
+            } else if (w[0].startsWith("/")) {
+                command(this, w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
             } else if (w[1].startsWith("/")) {
                 command(players.get(w[0]), w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
             } else {
@@ -106,16 +119,16 @@ public class StandInServer implements Server, PluginManager {
         }
     }
 
-    private void command(StandInPlayer player, String label, String[] args) {
+    private void command(CommandSender sender, String label, String[] args) {
         for (Map.Entry<String, Map<String, Object>> command : commands.entrySet()) {
             if (command.getKey().equalsIgnoreCase(label)) {
-                if (!plugin.onCommand(player, new Command(), label, args)) {
-                    player.sendMessage(command.getValue().get("usage").toString().replace("<command>", label));
+                if (!plugin.onCommand(sender, new Command(), label, args)) {
+                    sender.sendMessage(command.getValue().get("usage").toString().replace("<command>", label));
                 }
                 return;
             }
         }
-        player.sendMessage("Unknown command: /" + label);
+        sender.sendMessage("Unknown command: /" + label);
     }
 
     private void act(StandInPlayer player, String[] w) throws IllegalAccessException {

@@ -15,15 +15,21 @@ import org.bukkit.potion.PotionEffectType;
 
 /**
  * Each of the four handlers here receives every ProjectileHitEvent and acts on one projectile type
- * only. They differ only in that type and in the explosion power. None of them checks the plugin's
- * enabled flag or any permission.
+ * only. They differ only in that type and in the explosion power. While the plugin is disabled they
+ * do nothing. None of them checks any permission.
  */
 public class BombListener implements Listener{
+    private final Bombs plugin;
+
+    public BombListener(Bombs plugin) {
+        this.plugin = plugin;
+    }
+
     @EventHandler
     public void onProjectileHit1(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
-        if (!(p instanceof EnderPearl))
+        if (!(p instanceof EnderPearl) || !plugin.enabled)
             return;
 
         EnderPearl ep = (EnderPearl) p;
@@ -57,7 +63,7 @@ public class BombListener implements Listener{
     public void onProjectileHit2(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
-        if (!(p instanceof ThrownExpBottle))
+        if (!(p instanceof ThrownExpBottle) || !plugin.enabled)
             return;
 
         ThrownExpBottle txp = (ThrownExpBottle) p;
@@ -84,7 +90,7 @@ public class BombListener implements Listener{
     public void onProjectileHit3(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
-        if (!(p instanceof Arrow))
+        if (!(p instanceof Arrow) || !plugin.enabled)
             return;
 
         Arrow a = (Arrow) p;
@@ -110,7 +116,7 @@ public class BombListener implements Listener{
     public void onProjectileHit4(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
-        if (!(p instanceof ThrownPotion))
+        if (!(p instanceof ThrownPotion) || !plugin.enabled)
             return;
 
         ThrownPotion pt = (ThrownPotion) p;

@@ -32,7 +32,7 @@ public class Bombs extends JavaPlugin implements Listener {
         // Registers this class's own handlers. BombListener is registered separately, so both sets
         // run for the same events.
         getServer().getPluginManager().registerEvents(this, this);
-        Bukkit.getServer().getPluginManager().registerEvents(new BombListener(), this);
+        Bukkit.getServer().getPluginManager().registerEvents(new BombListener(this), this);
     }
 
     public void onDisable(){
@@ -46,7 +46,7 @@ public class Bombs extends JavaPlugin implements Listener {
      */
     int power = 2;
     /**
-     * Land mines, keyed by block Location. true means armed and false means disarmed. Entries are
+     * Land mines, keyed by block Location. true means armed, false disarmed or spent. Entries are
      * overwritten but never removed. Location equality covers world, coordinates, yaw and pitch.
      * Keys and lookups therefore both have to be block-aligned with zero rotation to match.
      */
@@ -61,11 +61,11 @@ public class Bombs extends JavaPlugin implements Listener {
     //Enabling stuff.
     public boolean enabled = true;
     /**
-     * This returns enabled, so while the plugin is disabled the server reports every /bombs use as
-     * failed and shows the command's usage.
+     * With no arguments while the plugin is disabled, or no number for setpower, this returns false
+     * and the server shows the command's usage. The sender may be the console.
      */
     public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
-        Player player = (Player) sender;
+        CommandSender player = sender;
         if(commandLabel.equalsIgnoreCase("Bombs")) {
             if (args.length == 0){
                 player.sendMessage("Not enough arguments. Do /bombs help for help.");
@@ -118,7 +118,12 @@ public class Bombs extends JavaPlugin implements Listener {
                     if (enabled == true) {
                         // Only values above 10 are rejected. Zero and negative values are stored
                         // as given.
-                        int d = Integer.parseInt(args[1]);
+                        int d;
+                        try {
+                            d = Integer.parseInt(args[1]);
+                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                            return false;
+                        }
                         if (d > 10) {
                             player.sendMessage("A power greater than ten will kill your server. Do not attempt to do this.");
                         } else {
@@ -131,7 +136,7 @@ public class Bombs extends JavaPlugin implements Listener {
                 }
             }
         }
-        return enabled;
+        return true;
     }
 
     //--------------------------------------------------------------------------------------------------------------------------
@@ -218,7 +223,7 @@ public class Bombs extends JavaPlugin implements Listener {
                     } else {
                         player.sendMessage(ChatColor.RED + "Detonate C4 before placing more!");
                         Location loc = map.get(player.getName());
-                        World world = player.getWorld();
+                        World world = loc.getWorld();
                         world.strikeLightning(loc);
                     }
                 }
@@ -238,7 +243,7 @@ public class Bombs extends JavaPlugin implements Listener {
                         player.sendMessage(ChatColor.RED + "Can't detonate without any C4!");
                     } else {
                         Location loc = map.get(player.getName());
-                        World world = player.getWorld();
+                        World world = loc.getWorld();
                         // Power is read at detonation, so a setpower between placing and
                         // detonating changes the blast.
                         world.createExplosion(loc, power + 5);
@@ -270,9 +275,10 @@ public class Bombs extends JavaPlugin implements Listener {
             // Boolean.TRUE.equals treats a missing entry (null) the same as a disarmed one (false)
             // and avoids unboxing a null.
             if (Boolean.TRUE.equals(lm.get(loc))) {
-                // The mine block is cleared to air before the blast.
+                // The mine block is cleared to air before the blast, and the mine is spent.
                 loc.getBlock().setType(Material.AIR);
                 world.createExplosion(loc, power);
+                lm.put(loc, false);
             }
         }
     }

@@ -78,13 +78,14 @@ class BombsTest {
     void helpAndMissingArguments() {
         assertTrue(run("join alice", "alice /bombs help").contains("alice: §c§lVersion: 1.2\n"));
         assertEquals("alice: Not enough arguments. Do /bombs help for help.\n", run("alice /Bombs"));
+        assertTrue(run("/bombs help").contains("console: §c§lVersion: 1.2\n"));
     }
 
     @Test
     void disableAndEnable() {
         run("join alice Bombs.disable Bombs.enable");
-        assertEquals("alice: §cBombs has been disabled!\nalice: /bombs help\n", run("alice /bombs disable"));
-        assertEquals("alice: §4Bombs is already disabled!\nalice: /bombs help\n", run("alice /bombs disable"));
+        assertEquals("alice: §cBombs has been disabled!\n", run("alice /bombs disable"));
+        assertEquals("alice: §4Bombs is already disabled!\n", run("alice /bombs disable"));
         assertEquals("alice: §6Bombs has been enabled!\n", run("alice /bombs enable"));
         assertEquals("alice: §4Bombs is already enabled!\n", run("alice /bombs enable"));
     }
@@ -103,6 +104,7 @@ class BombsTest {
         assertEquals("alice holds 2 MAGMA_CREAM\n", run("alice click 2 0 2", "alice hand"));
         assertEquals("", run("alice move 2 1 3"));
         assertEquals("block 2 0 2 is now AIR\nexplosion at 2 0 2 power 2.0\n", run("alice move 2.5 1 2.5"));
+        assertEquals("block 2 0 2 is now TNT\n", run("set 2 0 2 TNT", "alice move 2.5 1 2.5"));
     }
 
     @Test
@@ -155,9 +157,11 @@ class BombsTest {
         run("join alice Bombs.setpower Bombs.disable Bombs.Grenade");
         assertEquals("alice: A power greater than ten will kill your server. Do not attempt to do this.\n",
                 run("alice /bombs setpower 11"));
+        assertEquals("alice: /bombs help\nalice: /bombs help\n",
+                run("alice /bombs setpower", "alice /bombs setpower four"));
         assertEquals("explosion at 3 1 3 power 2.0\n", run("alice throw SNOWBALL 3 1 3"));
         run("alice /bombs disable");
-        assertEquals("alice: Bombs isn't enabled... D:\nalice: /bombs help\n", run("alice /bombs setpower 4"));
+        assertEquals("alice: Bombs isn't enabled... D:\n", run("alice /bombs setpower 4"));
     }
 
     @Test
@@ -165,7 +169,8 @@ class BombsTest {
         run("join alice Bombs.disable Bombs.Grenade Bombs.Landmine Bombs.C4", "set 2 0 2 TNT",
                 "alice hold MAGMA_CREAM 1", "alice click 2 0 2", "alice /bombs disable");
         assertEquals("alice: Not enough arguments. Do /bombs help for help.\nalice: /bombs help\n", run("alice /bombs"));
-        assertEquals("", run("alice throw SNOWBALL 3 1 3", "alice hold MAGMA_CREAM 1", "alice click 4 0 4",
+        assertEquals("", run("alice throw SNOWBALL 3 1 3", "alice throw ARROW 3 1 3",
+                "alice hold MAGMA_CREAM 1", "alice click 4 0 4",
                 "alice move 2 1 2", "alice hold SLIME_BALL 1", "alice click 5 0 5", "alice hold REDSTONE 1",
                 "alice click air"));
         assertEquals("alice: §aLand Mine disabled!\n", run("alice hold BLAZE_ROD 1", "alice click 2 0 2"));
