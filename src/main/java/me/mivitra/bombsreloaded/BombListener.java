@@ -26,7 +26,7 @@ public class BombListener implements Listener{
     }
 
     @EventHandler
-    public void onProjectileHit1(ProjectileHitEvent e) {
+    public void onEnderPearlHit(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
         if (!(p instanceof EnderPearl) || !plugin.enabled)
@@ -60,7 +60,7 @@ public class BombListener implements Listener{
     }
 
     @EventHandler
-    public void onProjectileHit2(ProjectileHitEvent e) {
+    public void onExpBottleHit(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
         if (!(p instanceof ThrownExpBottle) || !plugin.enabled)
@@ -87,7 +87,7 @@ public class BombListener implements Listener{
     }
 
     @EventHandler
-    public void onProjectileHit3(ProjectileHitEvent e) {
+    public void onArrowHit(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
         if (!(p instanceof Arrow) || !plugin.enabled)
@@ -113,7 +113,7 @@ public class BombListener implements Listener{
     }
 
     @EventHandler
-    public void onProjectileHit4(ProjectileHitEvent e) {
+    public void onPotionHit(ProjectileHitEvent e) {
         Projectile p = e.getEntity();
 
         if (!(p instanceof ThrownPotion) || !plugin.enabled)
