@@ -142,7 +142,7 @@ public class Bombs extends JavaPlugin implements Listener {
     //--------------------------------------------------------------------------------------------------------------------------
     //Grenade
     @EventHandler
-    public void onBreak(ProjectileHitEvent hi){
+    public void onGrenadeHit(ProjectileHitEvent hi){
         // Needs a snowball and the plugin enabled. A player shooter also needs Bombs.Grenade.
         // Snowballs from any other shooter, or with no shooter, explode without a permission
         // check.
@@ -167,7 +167,7 @@ public class Bombs extends JavaPlugin implements Listener {
     //--------------------------------------------------------------------------------------------------------------------------
     //Landmine
     @EventHandler
-    public void onInteract(PlayerInteractEvent event) {
+    public void onPlaceLandMine(PlayerInteractEvent event) {
         Player player = event.getPlayer();
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             if (player.getInventory().getItemInHand().getType() == Material.MAGMA_CREAM && enabled == true) {
@@ -194,7 +194,7 @@ public class Bombs extends JavaPlugin implements Listener {
     //--------------------------------------------------------------------------------------------------------------------------
     //C4
     @EventHandler
-    public void cfour(PlayerInteractEvent event){
+    public void onPlaceC4(PlayerInteractEvent event){
         Player player = event.getPlayer();
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK){
             if (player.getInventory().getItemInHand().getType() == Material.SLIME_BALL && enabled == true) {
@@ -232,7 +232,7 @@ public class Bombs extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void oncfour(PlayerInteractEvent event){
+    public void onDetonate(PlayerInteractEvent event){
         Player player = event.getPlayer();
         // Clicks on air count as well as clicks on blocks, so the detonator works at any distance
         // from the charge.
@@ -283,7 +283,7 @@ public class Bombs extends JavaPlugin implements Listener {
         }
     }
     @EventHandler
-    public void onDisable(PlayerInteractEvent event) {
+    public void onDisarm(PlayerInteractEvent event) {
         Player player = event.getPlayer();
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             Material material = event.getClickedBlock().getType();
