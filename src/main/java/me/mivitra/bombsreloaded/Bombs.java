@@ -50,12 +50,12 @@ public class Bombs extends JavaPlugin implements Listener {
      * overwritten but never removed. Location equality covers world, coordinates, yaw and pitch.
      * Keys and lookups therefore both have to be block-aligned with zero rotation to match.
      */
-    HashMap<Location, Boolean> lm = new HashMap<Location, Boolean>();
+    HashMap<Location, Boolean> landMines = new HashMap<Location, Boolean>();
     /**
      * One pending C4 per player name. A null value means no charge is placed. Detonation stores
      * null instead of removing the key.
      */
-    HashMap<String, Location> map = new HashMap<String, Location>();
+    HashMap<String, Location> charges = new HashMap<String, Location>();
 
     //--------------------------------------------------------------------------------------------------------------------------
     //Enabling stuff.
@@ -176,7 +176,7 @@ public class Bombs extends JavaPlugin implements Listener {
                     Location loc = block.getLocation();
                     // Marks the clicked block itself. onStep fires when a player stands directly
                     // on it. The block's type is left unchanged.
-                    lm.put(loc, true);
+                    landMines.put(loc, true);
                     int amount = player.getInventory().getItemInHand().getAmount();
                     amount--;
                     // When the last item is used, one magma cream is removed from the inventory
@@ -201,10 +201,10 @@ public class Bombs extends JavaPlugin implements Listener {
                 if (player.hasPermission("Bombs.C4")) {
                     // Each player can have only one C4. A second placement is refused and strikes
                     // lightning at the existing charge instead.
-                    if (map.get(player.getName()) == null) {
+                    if (charges.get(player.getName()) == null) {
                         Block block = event.getClickedBlock();
                         Location loc = block.getLocation();
-                        map.put(player.getName(), loc);
+                        charges.put(player.getName(), loc);
                         int amount = player.getInventory().getItemInHand().getAmount();
                         amount--;
                         player.sendMessage(ChatColor.GREEN + "C4 Placed!");
@@ -222,7 +222,7 @@ public class Bombs extends JavaPlugin implements Listener {
                         world.createExplosion(loc, 0);
                     } else {
                         player.sendMessage(ChatColor.RED + "Detonate C4 before placing more!");
-                        Location loc = map.get(player.getName());
+                        Location loc = charges.get(player.getName());
                         World world = loc.getWorld();
                         world.strikeLightning(loc);
                     }
@@ -239,17 +239,17 @@ public class Bombs extends JavaPlugin implements Listener {
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK || event.getAction() == Action.RIGHT_CLICK_AIR){
             if (player.getItemInHand().getType() == Material.REDSTONE && enabled == true) {
                 if (player.hasPermission("Bombs.C4")) {
-                    if (map.get(player.getName()) == null) {
+                    if (charges.get(player.getName()) == null) {
                         player.sendMessage(ChatColor.RED + "Can't detonate without any C4!");
                     } else {
-                        Location loc = map.get(player.getName());
+                        Location loc = charges.get(player.getName());
                         World world = loc.getWorld();
                         // Power is read at detonation, so a setpower between placing and
                         // detonating changes the blast.
                         world.createExplosion(loc, power + 5);
-                        // Setting null lets map.get report "no C4" and allows the player to place
+                        // Setting null lets charges.get report "no C4" and allows the player to place
                         // again.
-                        map.put(player.getName(), null);
+                        charges.put(player.getName(), null);
                         player.sendMessage(ChatColor.RED + "C4 detonated...");
                     }
                 }
@@ -274,11 +274,11 @@ public class Bombs extends JavaPlugin implements Listener {
 
             // Boolean.TRUE.equals treats a missing entry (null) the same as a disarmed one (false)
             // and avoids unboxing a null.
-            if (Boolean.TRUE.equals(lm.get(loc))) {
+            if (Boolean.TRUE.equals(landMines.get(loc))) {
                 // The mine block is cleared to air before the blast, and the mine is spent.
                 loc.getBlock().setType(Material.AIR);
                 world.createExplosion(loc, power);
-                lm.put(loc, false);
+                landMines.put(loc, false);
             }
         }
     }
@@ -295,7 +295,7 @@ public class Bombs extends JavaPlugin implements Listener {
                     Block block = event.getClickedBlock();
                     // Stores false instead of removing the entry. onStep treats false the same as
                     // no mine.
-                    lm.put(block.getLocation(), false);
+                    landMines.put(block.getLocation(), false);
                     int amount = player.getInventory().getItemInHand().getAmount();
                     amount--;
                     if (amount == 0) {
